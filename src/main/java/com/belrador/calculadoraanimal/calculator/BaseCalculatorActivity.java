@@ -1,0 +1,89 @@
+package com.belrador.calculadoraanimal.calculator;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.belrador.calculadoraanimal.resources.Ids;
+
+import java.util.HashMap;
+
+public abstract class BaseCalculatorActivity extends android.support.v7.app.c {
+    private HashMap viewCache;
+    public static final BaseCalculatorActivity.Companion Companion = new BaseCalculatorActivity.Companion();
+
+    /**
+     * The toolbar becomes the action bar, and both action bar flags are set only when the bar
+     * exists.
+     */
+    private final void setupToolbar() {
+        Toolbar toolbar = (Toolbar)this.findCachedView(Ids.toolbar);
+        this.a((Toolbar)toolbar);
+        android.support.v7.app.a_2 actionBar = this.g();
+        if (actionBar != null) {
+            actionBar.a(true);
+        }
+
+        actionBar = this.g();
+        if (actionBar != null) {
+            actionBar.b(true);
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The toolbar lookup needs the layout, so subclasses call setContentView before this runs.
+        super.onCreate(savedInstanceState);
+        this.setupToolbar();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // 16908332 is android.R.id.home
+        if (item.getItemId() == 16908332) {
+            // Home closes this screen, and the item is still passed up to the superclass.
+            this.finish();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Returns false as soon as any value is empty, unparsable or zero. With no arguments it
+     * returns true.
+     */
+    public final boolean allValuesNonZero(String ... params) {
+        String[] values = params;
+        int count = params.length;
+
+        for(int i = 0; i < count; ++i) {
+            String f = values[i];
+            if (FloatParserKt.parseOrZero(f) == 0.0F) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View)this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+}
