@@ -16,7 +16,7 @@ import java.security.spec.X509EncodedKeySpec
 
 object SignatureVerifier {
 
-    private val TAG = CallerLocation.instance.describeCaller()
+    private val TAG = CallerLocation.INSTANCE.describeCaller()
 
     /**
      * Verifies that the signature from the server matches the computed

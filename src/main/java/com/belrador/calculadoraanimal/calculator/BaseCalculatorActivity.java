@@ -1,15 +1,17 @@
 package com.belrador.calculadoraanimal.calculator;
 
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.belrador.calculadoraanimal.resources.Ids;
+import com.belrador.calculadoraanimal.AppResources.Ids;
 
 import java.util.HashMap;
 
-public abstract class BaseCalculatorActivity extends android.support.v7.app.c {
+public abstract class BaseCalculatorActivity extends AppCompatActivity {
     private HashMap viewCache;
     public static final BaseCalculatorActivity.Companion Companion = new BaseCalculatorActivity.Companion();
 
@@ -19,15 +21,15 @@ public abstract class BaseCalculatorActivity extends android.support.v7.app.c {
      */
     private final void setupToolbar() {
         Toolbar toolbar = (Toolbar)this.findCachedView(Ids.toolbar);
-        this.a((Toolbar)toolbar);
-        android.support.v7.app.a_2 actionBar = this.g();
+        this.setSupportActionBar((Toolbar)toolbar);
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        actionBar = this.g();
+        actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.belrador.calculadoraanimal.R
 import com.belrador.calculadoraanimal.billing.BillingManager
-import com.belrador.calculadoraanimal.calculator.CalculatorType.*
+import com.belrador.calculadoraanimal.calculator.CalculatorId.*
 import com.belrador.calculadoraanimal.component.CallerLocation
 import com.belrador.calculadoraanimal.component.OnItemClickListener
 import com.google.android.gms.ads.AdListener
@@ -37,7 +37,7 @@ class CalculatorAdapter(
         val label = itemView.findViewById(R.id.calc_label) as TextView
         val summary = itemView.findViewById(R.id.calc_summary) as TextView
         val adView = itemView.findViewById(R.id.adView) as AdView
-        val container = itemView.findViewById(R.id.adapter_container)
+        val container = itemView.findViewById<View>(R.id.adapter_container)
 
         init {
             itemView.setOnClickListener(this)
@@ -46,7 +46,7 @@ class CalculatorAdapter(
         override fun onClick(view: View) {
             // The position comes from the holder at click time, so it matches the current row even
             // after recycling.
-            recyclerViewClickListener.onItemClick(view, e())
+            recyclerViewClickListener.onItemClick(view, adapterPosition)
         }
 
     }
@@ -140,7 +140,7 @@ class CalculatorAdapter(
     }
 
     companion object {
-        private val TAG = CallerLocation.instance.describeCaller()
+        private val TAG = CallerLocation.INSTANCE.describeCaller()
     }
 
 }

@@ -75,7 +75,7 @@ public final class CalculatorMenu {
     private CalculatorEntry buildAdItem() {
         // The ad entry is created with null icon, title and description, so nothing reading those
         // fields can assume they are set for it.
-        return new CalculatorEntry(CalculatorId.ID_ADMOB, null, null, null, 14, null);
+        return new CalculatorEntry(CalculatorId.ID_ADMOB, null, null, null);
     }
 
     private CalculatorEntry buildFluidReplacementItem() {

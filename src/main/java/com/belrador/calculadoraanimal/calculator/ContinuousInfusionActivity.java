@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrador.calculadoraanimal.R;
-import com.belrador.calculadoraanimal.resources.Ids;
+import com.belrador.calculadoraanimal.AppResources.Ids;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -44,8 +44,7 @@ public final class ContinuousInfusionActivity extends BaseCalculatorActivity imp
 
     /**
      * Returns the product of both values with two decimals, or "0.00" unless allValuesNonZero
-     * passes for both. Example: "10" and "2.5" give "25.00". A non-numeric string that still
-     * passes the check makes parseFloat throw.
+     * passes for both. Example: "10" and "2.5" give "25.00".
      */
     private final String computeInfusionRate(String weightValue, String dosageValue) {
         String result;

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrador.calculadoraanimal.R;
-import com.belrador.calculadoraanimal.resources.Ids;
+import com.belrador.calculadoraanimal.AppResources.Ids;
 
 import java.util.Arrays;
 import java.util.HashMap;

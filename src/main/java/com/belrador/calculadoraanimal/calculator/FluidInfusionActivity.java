@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.belrador.calculadoraanimal.R;
 import com.belrador.calculadoraanimal.component.CallerLocation;
-import com.belrador.calculadoraanimal.resources.Ids;
+import com.belrador.calculadoraanimal.AppResources.Ids;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -252,7 +252,7 @@ public final class FluidInfusionActivity extends BaseCalculatorActivity implemen
     }
 
     static {
-        logTag = CallerLocation.instance.describeCaller();
+        logTag = CallerLocation.INSTANCE.describeCaller();
     }
 
     public static final class Companion {

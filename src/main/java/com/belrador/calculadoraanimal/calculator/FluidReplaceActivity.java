@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 
 import com.belrador.calculadoraanimal.R;
 import com.belrador.calculadoraanimal.component.CallerLocation;
-import com.belrador.calculadoraanimal.resources.Ids;
+import com.belrador.calculadoraanimal.AppResources.Ids;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -72,7 +73,7 @@ public final class FluidReplaceActivity extends BaseCalculatorActivity implement
                 pf.setAccessible(true);
 
                 try {
-                    Drawable customDivider = (Drawable)(android.support.v4.a.a_2.a((Context)this, R.drawable.custom_divider));
+                    Drawable customDivider = (Drawable)(ContextCompat.getDrawable((Context)this, R.drawable.custom_divider));
                     pf.set(numberPickerInstance, customDivider);
                 } catch (IllegalArgumentException e) {
                     Log.e(logTag, "Illegal Argument Exception", (Throwable)e);
@@ -125,7 +126,7 @@ public final class FluidReplaceActivity extends BaseCalculatorActivity implement
     }
 
     static {
-        logTag = CallerLocation.instance.describeCaller();
+        logTag = CallerLocation.INSTANCE.describeCaller();
     }
 
     public static final class Companion {

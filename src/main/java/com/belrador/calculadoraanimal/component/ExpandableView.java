@@ -93,7 +93,7 @@ public final class ExpandableView extends LinearLayout {
         super.onFinishInflate();
         applyAttributes();
         final Slide transition = new Slide(48);
-        transition.a(125L);
+        transition.setDuration(125L);
         LinearLayout header = (LinearLayout) findCachedView(AppResources.Ids.header_layout);
         header.setOnClickListener((OnClickListener) (new OnClickListener() {
             @Override

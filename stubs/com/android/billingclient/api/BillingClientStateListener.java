@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Play billing client's connection callback (see BillingClient).
+ */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(int responseCode);
+
+    void onBillingServiceDisconnected();
+}

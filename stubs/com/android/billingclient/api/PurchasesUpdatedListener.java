@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Play billing client's purchase callback (see BillingClient).
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(int responseCode, List<Purchase> purchases);
+}
