@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Play billing client's purchase (see BillingClient): the store's JSON and its
- * signature. a() is the product id, under the short name that PremiumChecker calls.
+ * signature, and getSku, the product id.
  */
 package com.android.billingclient.api;
 
@@ -28,7 +28,7 @@ public class Purchase {
         return signature;
     }
 
-    public String a() {
+    public String getSku() {
         return parsedJson.optString("productId");
     }
 

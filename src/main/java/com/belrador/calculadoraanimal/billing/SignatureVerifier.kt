@@ -2,7 +2,7 @@ package com.belrador.calculadoraanimal.billing
 
 import android.text.TextUtils
 import android.util.Base64
-import com.android.billingclient.a.a_2
+import android.util.Log
 import com.belrador.calculadoraanimal.component.CallerLocation
 import java.io.IOException
 import java.security.InvalidKeyException
@@ -36,7 +36,7 @@ object SignatureVerifier {
             // false.
             signatureBytes = Base64.decode(signature, Base64.DEFAULT)
         } catch (e: IllegalArgumentException) {
-            a_2.b(TAG, "Base64 decoding failed.")
+            Log.w(TAG, "Base64 decoding failed.")
             return false
         }
 
@@ -50,7 +50,7 @@ object SignatureVerifier {
             sig.update(signedData.toByteArray())
 
             if (!sig.verify(signatureBytes)) {
-                a_2.b(TAG, "Signature verification failed.")
+                Log.w(TAG, "Signature verification failed.")
                 return false
             }
 
@@ -61,10 +61,10 @@ object SignatureVerifier {
             // reported as a failed check.
             throw RuntimeException(e)
         } catch (e: InvalidKeyException) {
-            a_2.b(TAG, "Invalid key specification.")
+            Log.w(TAG, "Invalid key specification.")
             return false
         } catch (e: SignatureException) {
-            a_2.b(TAG, "Signature exception.")
+            Log.w(TAG, "Signature exception.")
             return false
         }
 
@@ -84,7 +84,7 @@ object SignatureVerifier {
             throw RuntimeException(e)
         } catch (e: InvalidKeySpecException) {
             val msg = "Invalid key specification: $e"
-            a_2.b(TAG, msg)
+            Log.w(TAG, msg)
             // Parse failures are rethrown as IOException so callers see one checked failure type.
             throw IOException(msg)
         }
@@ -103,7 +103,7 @@ object SignatureVerifier {
         // Blank or null input of any of the three is rejected before any key decoding, so an empty
         // key never reaches decodePublicKey.
         if (TextUtils.isEmpty(signedData) || TextUtils.isEmpty(base64PublicKey) || TextUtils.isEmpty(signature)) {
-            a_2.b(TAG, "Purchase verification failed: missing data.")
+            Log.w(TAG, "Purchase verification failed: missing data.")
             return false
         }
 

@@ -58,7 +58,7 @@ public final class PremiumChecker {
 
             while(iterator.hasNext()) {
                 Purchase purchase = (Purchase) iterator.next();
-                String productId = purchase.a();
+                String productId = purchase.getSku();
                 if (productId != null) {
                     // The hashCode switch is only a fast filter; the equals check below is what
                     // actually matches the "unlock" product id.
