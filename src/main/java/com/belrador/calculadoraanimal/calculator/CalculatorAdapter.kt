@@ -63,7 +63,7 @@ class CalculatorAdapter(
         return inflateHolder(parent, viewType)
     }
 
-    fun inflateHolder(parent: ViewGroup, i: Int): ViewHolder {
+    fun inflateHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = layoutInflater.inflate(R.layout.adapter_calculator_list, parent, false)
         return ViewHolder(view)
     }
@@ -72,8 +72,8 @@ class CalculatorAdapter(
         bindItem(holder, position)
     }
 
-    fun bindItem(holder: ViewHolder, i: Int) {
-         val entry = list[i]
+    fun bindItem(holder: ViewHolder, position: Int) {
+        val entry = list[position]
         // The ad row reuses the same layout as calculator rows; its views start hidden and are
         // shown only once an ad has loaded.
         if (entry.id == ID_ADMOB) {
@@ -90,17 +90,17 @@ class CalculatorAdapter(
 
                 // On failure the row stays hidden, so a failed ad leaves no empty space, only the
                 // log line.
-                override fun onAdFailedToLoad(i: Int) {
-                    Log.d(TAG, "Failed to load: $i")
+                override fun onAdFailedToLoad(errorCode: Int) {
+                    Log.d(TAG, "Failed to load: $errorCode")
                 }
 
             })
         } else {
             // Null fields are skipped rather than cleared, so a recycled holder may keep the
             // previous row's icon or text.
-            entry.firstValue?.let { holder.icon.setImageResource(it) }
-            entry.secondValue?.let { holder.label.setText(it) }
-            entry.thirdValue?.let { holder.summary.setText(it) }
+            entry.icon?.let { holder.icon.setImageResource(it) }
+            entry.title?.let { holder.label.setText(it) }
+            entry.description?.let { holder.summary.setText(it) }
         }
     }
 
@@ -108,8 +108,8 @@ class CalculatorAdapter(
      * Ids without a screen and not the remove-ads entry, such as the ad row, do nothing when
      * tapped.
      */
-    fun openCalculator(i: Int) {
-        val id = list[i].id
+    fun openCalculator(position: Int) {
+        val id = list[position].id
         val intent = when (id) {
             ID_CALC_FLUID_REPLACEMENT -> Intent(context, FluidReplaceActivity::class.java)
             ID_CALC_CONTINUOUS_INFUSION -> Intent(context, ContinuousInfusionActivity::class.java)

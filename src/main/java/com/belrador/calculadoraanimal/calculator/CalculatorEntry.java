@@ -1,34 +1,35 @@
 package com.belrador.calculadoraanimal.calculator;
 
 /**
- * Pairs a calculator id with up to three optional integer values, any of which may be null.
+ * Pairs a calculator id with the resource ids of its icon, title and description, any of which
+ * may be null.
  */
 public final class CalculatorEntry {
     private CalculatorId id;
-    private Integer firstValue;
-    private Integer secondValue;
-    private Integer thirdValue;
+    private Integer icon;
+    private Integer title;
+    private Integer description;
 
-    public CalculatorEntry(CalculatorId id, Integer firstValue, Integer secondValue, Integer thirdValue) {
+    public CalculatorEntry(CalculatorId id, Integer icon, Integer title, Integer description) {
         this.id = id;
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
-        this.thirdValue = thirdValue;
+        this.icon = icon;
+        this.title = title;
+        this.description = description;
     }
 
     public final CalculatorId getId() {
         return this.id;
     }
 
-    public final Integer getFirstValue() {
-        return this.firstValue;
+    public final Integer getIcon() {
+        return this.icon;
     }
 
-    public final Integer getSecondValue() {
-        return this.secondValue;
+    public final Integer getTitle() {
+        return this.title;
     }
 
-    public final Integer getThirdValue() {
-        return this.thirdValue;
+    public final Integer getDescription() {
+        return this.description;
     }
 }

@@ -33,9 +33,9 @@ import kotlin.jvm.internal.StringCompanionObject;
  */
 public final class ContinuousInfusionActivity extends BaseCalculatorActivity implements TextWatcher {
 
-    public static final ContinuousInfusionActivity.ContinuousInfusionCompanion Companion4 =
-            new ContinuousInfusionActivity.ContinuousInfusionCompanion(null);
-    private HashMap viewCache4;
+    public static final ContinuousInfusionActivity.Companion Companion =
+            new ContinuousInfusionActivity.Companion(null);
+    private HashMap viewCache;
     /**
      * Starts at 2, so the first setUnit call shows entry 2 of the dosage_units array; that array
      * needs at least three entries.
@@ -145,7 +145,7 @@ public final class ContinuousInfusionActivity extends BaseCalculatorActivity imp
      * Must run after setContentView, because every lookup relies on the inflated layout. All four
      * inputs share this watcher, so editing any one refreshes every result.
      */
-    private final void setupToolbar() {
+    private final void setupInputs() {
         ((TextView) this.findCachedView(Ids.select_unit_dosage_ci)).setOnClickListener((OnClickListener) (new OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -234,14 +234,14 @@ public final class ContinuousInfusionActivity extends BaseCalculatorActivity imp
         // Created lazily so the first lookup works whatever the initialization order. A null
         // result from findViewById is also stored, and it is looked up again on the next call
         // because get returns null.
-        if (this.viewCache4 == null) {
-            this.viewCache4 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache4.get(viewId);
+        View view = (View) this.viewCache.get(viewId);
         if (view == null) {
             view = this.findViewById(viewId);
-            this.viewCache4.put(viewId, view);
+            this.viewCache.put(viewId, view);
         }
 
         return view;
@@ -254,10 +254,10 @@ public final class ContinuousInfusionActivity extends BaseCalculatorActivity imp
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Content is set before setupToolbar so its view lookups find the layout; the base
+        // Content is set before setupInputs so its view lookups find the layout; the base
         // onCreate runs after both.
         this.setContentView(R.layout.activity_continuous_infusion);
-        this.setupToolbar();
+        this.setupInputs();
         super.onCreate(savedInstanceState);
     }
 
@@ -269,12 +269,12 @@ public final class ContinuousInfusionActivity extends BaseCalculatorActivity imp
     /**
      * Holds no state; the public constructor only forwards to the private one.
      */
-    public static final class ContinuousInfusionCompanion {
+    public static final class Companion {
 
-        private ContinuousInfusionCompanion() {
+        private Companion() {
         }
 
-        public ContinuousInfusionCompanion(DefaultConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

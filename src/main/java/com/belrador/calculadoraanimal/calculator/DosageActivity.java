@@ -34,8 +34,8 @@ import kotlin.jvm.internal.StringCompanionObject;
  */
 public final class DosageActivity extends BaseCalculatorActivity implements TextWatcher {
 
-    public static final DosageActivity.DosageCompanion Companion5 = new DosageActivity.DosageCompanion(null);
-    private HashMap viewCache5;
+    public static final DosageActivity.Companion Companion = new DosageActivity.Companion(null);
+    private HashMap viewCache;
     /**
      * Defaults to 0, the first unit. It is saved and restored under the key "unit".
      */
@@ -99,7 +99,7 @@ public final class DosageActivity extends BaseCalculatorActivity implements Text
      * Must run after setContentView. It ends by applying the default unit labels; a saved unit
      * replaces them later in onRestoreInstanceState.
      */
-    private final void setupToolbar() {
+    private final void setupInputs() {
         ((TextInputEditText) this.findCachedView(Ids.input_weight_d)).addTextChangedListener((TextWatcher) this);
         ((EditText) this.findCachedView(Ids.input_dosage_min)).addTextChangedListener((TextWatcher) this);
         ((EditText) this.findCachedView(Ids.input_dosage_max)).addTextChangedListener((TextWatcher) this);
@@ -164,14 +164,14 @@ public final class DosageActivity extends BaseCalculatorActivity implements Text
     // Looks each view up by id once and keeps it for later calls.
     @Override
     public View findCachedView(int viewId) {
-        if (this.viewCache5 == null) {
-            this.viewCache5 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache5.get(viewId);
+        View view = (View) this.viewCache.get(viewId);
         if (view == null) {
             view = this.findViewById(viewId);
-            this.viewCache5.put(viewId, view);
+            this.viewCache.put(viewId, view);
         }
 
         return view;
@@ -187,7 +187,7 @@ public final class DosageActivity extends BaseCalculatorActivity implements Text
         // Layout and listeners come before the base onCreate, which may depend on the views
         // existing.
         this.setContentView(R.layout.activity_dosage);
-        this.setupToolbar();
+        this.setupInputs();
         super.onCreate(savedInstanceState);
     }
 
@@ -195,7 +195,7 @@ public final class DosageActivity extends BaseCalculatorActivity implements Text
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // Restoring after the super call means the saved unit replaces the default labels that
-        // setupToolbar applied; a missing key falls back to unit 0.
+        // setupInputs applied; a missing key falls back to unit 0.
         if (savedInstanceState != null) {
             this.setUnit(savedInstanceState.getInt("unit", 0));
         }
@@ -216,12 +216,12 @@ public final class DosageActivity extends BaseCalculatorActivity implements Text
         Intrinsics.checkParameterIsNotNull(s, "s");
     }
 
-    public static final class DosageCompanion {
+    public static final class Companion {
 
-        private DosageCompanion() {
+        private Companion() {
         }
 
-        public DosageCompanion(DefaultConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

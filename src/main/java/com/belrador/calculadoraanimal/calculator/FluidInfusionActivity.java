@@ -75,7 +75,7 @@ public final class FluidInfusionActivity extends BaseCalculatorActivity implemen
 
     /**
      * Both sets fill after, so each icon keeps its final zoomed and faded state instead of
-     * snapping back. These must exist before setupToolbar, which starts animOut.
+     * snapping back. These must exist before setupInputs, which starts animOut.
      */
     private final void initAnimations() {
         Context context = (Context)this;
@@ -92,7 +92,7 @@ public final class FluidInfusionActivity extends BaseCalculatorActivity implemen
         this.animOut.setFillEnabled(true);
     }
 
-    private final void setupToolbar() {
+    private final void setupInputs() {
         Log.d(logTag, "setInstances");
         ImageView selectView = (ImageView)this.findCachedView(Ids.select_dog);
         selectView.setOnClickListener(new View.OnClickListener() {
@@ -204,12 +204,12 @@ public final class FluidInfusionActivity extends BaseCalculatorActivity implemen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The layout and animations must be in place before setupToolbar looks up views and starts
+        // The layout and animations must be in place before setupInputs looks up views and starts
         // animOut. super.onCreate runs last because the base class looks up its toolbar in this
         // same layout.
         this.setContentView(R.layout.activity_fluid_infusion);
         this.initAnimations();
-        this.setupToolbar();
+        this.setupInputs();
         super.onCreate(savedInstanceState);
     }
 

@@ -29,9 +29,9 @@ public final class FluidReplaceActivity extends BaseCalculatorActivity implement
      * The result is weight × picker value × 10. Example: weight 20 at 8 gives 1600.00, and an
      * empty weight gives 0.00.
      */
-    private final void showReplacementVolume(String field, int total) {
+    private final void showReplacementVolume(String weight, int percent) {
         TextView resultView = (TextView)this.findCachedView(Ids.result_value_fr);
-        Object[] args = new Object[]{FloatParserKt.parseOrZero(field) * (float)total * (float)10};
+        Object[] args = new Object[]{FloatParserKt.parseOrZero(weight) * (float)percent * (float)10};
         String formatted = String.format("%.2f", Arrays.copyOf(args, args.length));
         resultView.setText((CharSequence)formatted);
     }
@@ -40,7 +40,7 @@ public final class FluidReplaceActivity extends BaseCalculatorActivity implement
      * The picker is limited to 5 through 15. Both the edit listener and the picker listener
      * recompute with the other input's current value.
      */
-    private final void setupToolbar() {
+    private final void setupInputs() {
         EditText weightInput = (EditText)this.findCachedView(Ids.input_weight_fr);
         weightInput.addTextChangedListener((TextWatcher)this);
         NumberPicker percentPicker = (NumberPicker)this.findCachedView(Ids.number_picker_percent);
@@ -103,10 +103,10 @@ public final class FluidReplaceActivity extends BaseCalculatorActivity implement
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // setupToolbar needs this layout's views, and super.onCreate runs after it because the
+        // setupInputs needs this layout's views, and super.onCreate runs after it because the
         // base toolbar lookup also needs the layout.
         this.setContentView(R.layout.activity_fluid_repleacement);
-        this.setupToolbar();
+        this.setupInputs();
         super.onCreate(savedInstanceState);
     }
 

@@ -21,12 +21,12 @@ public final class TotalTransfusionActivity extends BaseCalculatorActivity imple
      * 175.00. If any input parses to zero or is empty, the result is "0.00". A wanted value below
      * the receptor value gives a negative result.
      */
-    private final String calculateTransfusion(String field, String field1, String field2, String field3) {
+    private final String calculateTransfusion(String weight, String receptorHt, String wantedHt, String donatorHt) {
         String result;
-        if (this.allValuesNonZero(new String[]{field, field1, field2, field3})) {
+        if (this.allValuesNonZero(new String[]{weight, receptorHt, wantedHt, donatorHt})) {
             // The zero check above ensures the divisor is not zero. It also means a receptor value
             // of 0 is treated like missing input.
-            Object[] args = new Object[]{Float.parseFloat(field) * (float)70 * ((Float.parseFloat(field2) - Float.parseFloat(field1)) / Float.parseFloat(field3))};
+            Object[] args = new Object[]{Float.parseFloat(weight) * (float)70 * ((Float.parseFloat(wantedHt) - Float.parseFloat(receptorHt)) / Float.parseFloat(donatorHt))};
             String formatted = String.format("%.2f", Arrays.copyOf(args, args.length));
             result = formatted;
         } else {
@@ -41,7 +41,7 @@ public final class TotalTransfusionActivity extends BaseCalculatorActivity imple
     /**
      * All four inputs share this watcher, so editing any of them recomputes from all four.
      */
-    private final void setupToolbar() {
+    private final void setupInputs() {
         EditText input = (EditText)this.findCachedView(Ids.input_weight_tt);
         input.addTextChangedListener((TextWatcher)this);
         input = (EditText)this.findCachedView(Ids.input_receptor_tt);
@@ -77,7 +77,7 @@ public final class TotalTransfusionActivity extends BaseCalculatorActivity imple
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         this.setContentView(R.layout.activity_total_transfusion);
-        this.setupToolbar();
+        this.setupInputs();
         super.onCreate(savedInstanceState);
     }
 

@@ -25,7 +25,7 @@ import java.util.HashMap;
  * it does.
  */
 public final class ExpandableView extends LinearLayout {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     private final TypedArray attributes;
     private float rotationAngle;
@@ -77,13 +77,13 @@ public final class ExpandableView extends LinearLayout {
      * again on the next call.
      */
     public View findCachedView(int resourceId) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(resourceId);
+        View view = (View) this.viewCache.get(resourceId);
         if (view == null) {
             view = this.findViewById(resourceId);
-            this._$_findViewCache.put(resourceId, view);
+            this.viewCache.put(resourceId, view);
         }
         return view;
     }

@@ -21,7 +21,7 @@ public final class DisclaimerActivity extends AppCompatActivity {
      */
     private static final String tag = CallerLocation.INSTANCE.describeCaller();
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     public static final String getTag() {
         return tag;
@@ -57,13 +57,13 @@ public final class DisclaimerActivity extends AppCompatActivity {
     }
 
     public View findCachedView(int resourceId) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(resourceId);
+        View view = (View) this.viewCache.get(resourceId);
         if (view == null) {
             view = this.findViewById(resourceId);
-            this._$_findViewCache.put(resourceId, view);
+            this.viewCache.put(resourceId, view);
         }
         return view;
     }
