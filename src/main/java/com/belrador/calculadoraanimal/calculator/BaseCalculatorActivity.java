@@ -43,8 +43,7 @@ public abstract class BaseCalculatorActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             // Home closes this screen, and the item is still passed up to the superclass.
             this.finish();
         }

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import com.android.billingclient.api.BillingClient
 import com.belrador.calculadoraanimal.R
 import com.belrador.calculadoraanimal.billing.BillingManager
 import com.belrador.calculadoraanimal.calculator.CalculatorId.*
@@ -136,7 +137,7 @@ class CalculatorAdapter(
         val purchaseItem = "unlock"
         // The product id and the "inapp" type must match the product set up in the store, or the
         // purchase flow fails.
-        billingManager.launchPurchaseFlow(purchaseItem, "inapp")
+        billingManager.launchPurchaseFlow(purchaseItem, BillingClient.SkuType.INAPP)
     }
 
     companion object {

@@ -60,17 +60,9 @@ public final class PremiumChecker {
                 Purchase purchase = (Purchase) iterator.next();
                 String productId = purchase.getSku();
                 if (productId != null) {
-                    // The hashCode switch is only a fast filter; the equals check below is what
-                    // actually matches the "unlock" product id.
-                    switch(productId.hashCode()) {
-                        case -840442044:
-                            if (productId.equals("unlock")) {
-                                Log.d(PremiumChecker.tag, "You are Premium! Congratulations!!!");
-                                PremiumChecker.this.premium = true;
-                            }
-                            break;
-                        default:
-                            break;
+                    if (productId.equals("unlock")) {
+                        Log.d(PremiumChecker.tag, "You are Premium! Congratulations!!!");
+                        PremiumChecker.this.premium = true;
                     }
                 }
             }

@@ -8,6 +8,7 @@ import android.support.transition.Slide;
 import android.support.transition.Transition;
 import android.support.transition.TransitionManager;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public final class ExpandableView extends LinearLayout {
         for (int i = 0; i < count; i++) {
             int attr = this.attributes.getIndex(i);
             // Only the attribute at styleable index 0 is applied, as the expandable text.
-            if (attr == 0) {
+            if (attr == R.styleable.ExpandableView_expandableText) {
                 TextView expandable = (TextView) findCachedView(AppResources.Ids.expandable);
                 expandable.setText((CharSequence) this.attributes.getString(attr));
             }
@@ -92,7 +93,7 @@ public final class ExpandableView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         applyAttributes();
-        final Slide transition = new Slide(48);
+        final Slide transition = new Slide(Gravity.TOP);
         transition.setDuration(125L);
         LinearLayout header = (LinearLayout) findCachedView(AppResources.Ids.header_layout);
         header.setOnClickListener((OnClickListener) (new OnClickListener() {
@@ -105,14 +106,13 @@ public final class ExpandableView extends LinearLayout {
                 int i = expandable.getVisibility();
                 TextView expandable2;
                 int newVisibility;
-                // 8 is View.GONE and 0 is View.VISIBLE, so each tap flips the text between hidden
-                // and shown.
-                if (i == 8) {
+                // Each tap flips the text between hidden and shown.
+                if (i == View.GONE) {
                     expandable2 = (TextView) findCachedView(AppResources.Ids.expandable);
-                    newVisibility = 0;
+                    newVisibility = View.VISIBLE;
                 } else {
                     expandable2 = (TextView) findCachedView(AppResources.Ids.expandable);
-                    newVisibility = 8;
+                    newVisibility = View.GONE;
                 }
                 expandable2.setVisibility(newVisibility);
                 toggle(ExpandableView.this);

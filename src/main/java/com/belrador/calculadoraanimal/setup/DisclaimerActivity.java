@@ -37,9 +37,7 @@ public final class DisclaimerActivity extends AppCompatActivity {
             @Override
             public final void onClick(View it) {
                 Log.d(tag, "Deny");
-                // 0 is Activity.RESULT_CANCELED, which tells the caller that the disclaimer was
-                // declined.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         }));
@@ -48,9 +46,7 @@ public final class DisclaimerActivity extends AppCompatActivity {
             @Override
             public final void onClick(View it) {
                 Log.d(tag, "Accept");
-                // -1 is Activity.RESULT_OK, which tells the caller that the disclaimer was
-                // accepted.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         }));
