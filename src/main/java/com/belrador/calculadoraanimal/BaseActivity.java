@@ -68,7 +68,7 @@ public final class BaseActivity extends AppCompatActivity {
                 adapter.openCalculator(position);
             }
         });
-        RecyclerView list = (RecyclerView) findViewById(AppResources.Ids.calculator_list);
+        RecyclerView list = findViewById(AppResources.Ids.calculator_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
     }

@@ -9,8 +9,6 @@ import android.widget.TextView;
 import com.belrador.calculadoraanimal.AppResources.Ids;
 import com.belrador.calculadoraanimal.R;
 
-import java.util.Arrays;
-
 /**
  * Screen with one age in years whose equivalent in human years is shown on every edit.
  */
@@ -33,8 +31,7 @@ public final class AnimalAgeActivity extends BaseCalculatorActivity implements T
     @Override
     public void afterTextChanged(Editable s) {
         TextView resultView = (TextView) this.findCachedView(Ids.result_age);
-        Object[] args = new Object[]{this.humanYears(FloatParserKt.parseOrZero(String.valueOf(s)))};
-        resultView.setText((CharSequence) String.format("%.2f", Arrays.copyOf(args, args.length)));
+        resultView.setText(String.format("%.2f", this.humanYears(FloatParserKt.parseOrZero(String.valueOf(s)))));
     }
 
     @Override
@@ -48,7 +45,7 @@ public final class AnimalAgeActivity extends BaseCalculatorActivity implements T
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         this.setContentView(R.layout.activity_animal_age);
-        ((EditText) this.findCachedView(Ids.input_age)).addTextChangedListener((TextWatcher) this);
+        ((EditText) this.findCachedView(Ids.input_age)).addTextChangedListener(this);
         super.onCreate(savedInstanceState);
     }
 }

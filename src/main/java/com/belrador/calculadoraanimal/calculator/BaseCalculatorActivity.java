@@ -21,7 +21,7 @@ public abstract class BaseCalculatorActivity extends AppCompatActivity {
      */
     private final void setupToolbar() {
         Toolbar toolbar = (Toolbar)this.findCachedView(Ids.toolbar);
-        this.setSupportActionBar((Toolbar)toolbar);
+        this.setSupportActionBar(toolbar);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -56,11 +56,10 @@ public abstract class BaseCalculatorActivity extends AppCompatActivity {
      * returns true.
      */
     public final boolean allValuesNonZero(String ... params) {
-        String[] values = params;
         int count = params.length;
 
         for(int i = 0; i < count; ++i) {
-            String f = values[i];
+            String f = params[i];
             if (FloatParserKt.parseOrZero(f) == 0.0F) {
                 return false;
             }

@@ -25,7 +25,6 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Screen that recomputes three infusion results from four text fields after every edit; it is its
@@ -49,7 +48,6 @@ public final class ContinuousInfusionActivity extends BaseCalculatorActivity imp
     private final String computeInfusionRate(String weightValue, String dosageValue) {
         String result;
         if (this.allValuesNonZero(new String[]{weightValue, dosageValue})) {
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String format = "%.2f";
             Object[] args = new Object[]{
                     Float.parseFloat(weightValue) * Float.parseFloat(dosageValue)
@@ -58,7 +56,6 @@ public final class ContinuousInfusionActivity extends BaseCalculatorActivity imp
             // comma.
             result = String.format(format, Arrays.copyOf(args, args.length));
         } else {
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String format = "%.2f";
             Object[] args = new Object[]{0.0F};
             result = String.format(format, Arrays.copyOf(args, args.length));
@@ -80,7 +77,6 @@ public final class ContinuousInfusionActivity extends BaseCalculatorActivity imp
     ) {
         String result;
         if (this.allValuesNonZero(new String[]{weightValue, dosageValue, infusionRateValue})) {
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String format = "%.2f";
             Object[] args = new Object[]{
                     Float.parseFloat(weightValue) * Float.parseFloat(infusionRateValue) /
@@ -88,7 +84,6 @@ public final class ContinuousInfusionActivity extends BaseCalculatorActivity imp
             };
             result = String.format(format, Arrays.copyOf(args, args.length));
         } else {
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String format = "%.2f";
             Object[] args = new Object[]{0.0F};
             result = String.format(format, Arrays.copyOf(args, args.length));
@@ -109,7 +104,6 @@ public final class ContinuousInfusionActivity extends BaseCalculatorActivity imp
     ) {
         String result;
         if (this.allValuesNonZero(new String[]{weightValue, dosageValue, infusionRateValue})) {
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String format = "%.2f";
             Object[] args = new Object[]{
                     Float.parseFloat(weightValue) * Float.parseFloat(infusionRateValue) /
@@ -117,7 +111,6 @@ public final class ContinuousInfusionActivity extends BaseCalculatorActivity imp
             };
             result = String.format(format, Arrays.copyOf(args, args.length));
         } else {
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String format = "%.2f";
             Object[] args = new Object[]{0.0F};
             result = String.format(format, Arrays.copyOf(args, args.length));

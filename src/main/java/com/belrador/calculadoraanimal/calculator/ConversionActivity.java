@@ -14,7 +14,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Screen with one input whose value is multiplied by 10 on every edit.
@@ -29,7 +28,6 @@ public final class ConversionActivity extends BaseCalculatorActivity implements 
         // parseOrZero is expected to turn empty or unparsable text into 0, so this path has no
         // explicit guard.
         double parsedValue = FloatParserKt.parseOrZero(inputValue);
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String format = "%.2f";
         // The float constant is widened to double. Example: "2.5" gives "25.00", and the separator
         // follows the default locale.

@@ -26,7 +26,6 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Screen that multiplies the weight by a minimum and a maximum dosage. The unit picked changes
@@ -46,7 +45,6 @@ public final class DosageActivity extends BaseCalculatorActivity implements Text
      * Example: "12" and "0.5" give "6.00".
      */
     private final String computeProduct(String weightEditValue, String infusionRateValue) {
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String format = "%.2f";
         Object[] args = new Object[]{
                 FloatParserKt.parseOrZero(weightEditValue) * FloatParserKt.parseOrZero(infusionRateValue)

@@ -1,6 +1,5 @@
 package com.belrador.calculadoraanimal.calculator;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -78,10 +77,8 @@ public final class FluidInfusionActivity extends BaseCalculatorActivity implemen
      * snapping back. These must exist before setupInputs, which starts animOut.
      */
     private final void initAnimations() {
-        Context context = (Context)this;
-        this.animIn = new AnimationSet(context, null);
-        context = (Context)this;
-        this.animOut = new AnimationSet(context, null);
+        this.animIn = new AnimationSet(this, null);
+        this.animOut = new AnimationSet(this, null);
         this.animIn.addAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.zoom_in));
         this.animIn.addAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fade_in));
         this.animIn.setFillAfter(true);

@@ -45,12 +45,8 @@ public final class FluidReplaceActivity extends BaseCalculatorActivity implement
         weightInput.addTextChangedListener((TextWatcher)this);
         NumberPicker percentPicker = (NumberPicker)this.findCachedView(Ids.number_picker_percent);
         percentPicker.setMinValue(5);
-        percentPicker = (NumberPicker)this.findCachedView(Ids.number_picker_percent);
         percentPicker.setMaxValue(15);
-        percentPicker = (NumberPicker)this.findCachedView(Ids.number_picker_percent);
-        NumberPicker dividerPicker = percentPicker;
-        this.applyCustomDivider(dividerPicker);
-        percentPicker = (NumberPicker)this.findCachedView(Ids.number_picker_percent);
+        this.applyCustomDivider(percentPicker);
         percentPicker.setOnValueChangedListener((NumberPicker.OnValueChangeListener)(new NumberPicker.OnValueChangeListener() {
             @Override
             public final void onValueChange(NumberPicker picker, int oldValue, int newValue) {
@@ -64,11 +60,10 @@ public final class FluidReplaceActivity extends BaseCalculatorActivity implement
     // Swaps the picker's private divider drawable through reflection.
     private final void applyCustomDivider(NumberPicker numberPickerInstance) {
         Field[] pickerFields = NumberPicker.class.getDeclaredFields();
-        Field[] fields = pickerFields;
         int count = pickerFields.length;
 
         for(int i = 0; i < count; ++i) {
-            Field pf = fields[i];
+            Field pf = pickerFields[i];
             if ("mSelectionDivider".equals(pf.getName())) {
                 pf.setAccessible(true);
 

@@ -5,13 +5,11 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.constraint.ConstraintLayout;
 import android.support.transition.Slide;
-import android.support.transition.Transition;
 import android.support.transition.TransitionManager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,8 +38,7 @@ public final class ExpandableView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.expadable_view, this, true);
         // The typed array is held until onFinishInflate, where applyAttributes reads it and
         // recycles it; it must not be used after that.
-        TypedArray resruce = context.obtainStyledAttributes(attributes, AppResources.Styleable.ExpandableView);
-        this.attributes = resruce;
+        this.attributes = context.obtainStyledAttributes(attributes, AppResources.Styleable.ExpandableView);
     }
 
     public ExpandableView(Context context, AttributeSet attributes) {
@@ -55,7 +52,7 @@ public final class ExpandableView extends LinearLayout {
             // Only the attribute at styleable index 0 is applied, as the expandable text.
             if (attr == R.styleable.ExpandableView_expandableText) {
                 TextView expandable = (TextView) findCachedView(AppResources.Ids.expandable);
-                expandable.setText((CharSequence) this.attributes.getString(attr));
+                expandable.setText(this.attributes.getString(attr));
             }
         }
         this.attributes.recycle();
@@ -70,7 +67,7 @@ public final class ExpandableView extends LinearLayout {
         this.rotationAngle += 180;
         // Keeps the angle within [0, 360): 180 becomes 360 and wraps to 0, so the icon alternates
         // between 0 and 180.
-        this.rotationAngle %= (float) 360;
+        this.rotationAngle %= 360;
     }
 
     /**
@@ -96,28 +93,25 @@ public final class ExpandableView extends LinearLayout {
         final Slide transition = new Slide(Gravity.TOP);
         transition.setDuration(125L);
         LinearLayout header = (LinearLayout) findCachedView(AppResources.Ids.header_layout);
-        header.setOnClickListener((OnClickListener) (new OnClickListener() {
+        header.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ConstraintLayout expandableContainer = (ConstraintLayout) findCachedView(AppResources.Ids.expandable_container);
                 // Must start before the visibility change so the slide transition animates it.
-                TransitionManager.beginDelayedTransition((ViewGroup) expandableContainer, (Transition) transition);
+                TransitionManager.beginDelayedTransition(expandableContainer, transition);
                 TextView expandable = (TextView) findCachedView(AppResources.Ids.expandable);
                 int i = expandable.getVisibility();
-                TextView expandable2;
                 int newVisibility;
                 // Each tap flips the text between hidden and shown.
                 if (i == View.GONE) {
-                    expandable2 = (TextView) findCachedView(AppResources.Ids.expandable);
                     newVisibility = View.VISIBLE;
                 } else {
-                    expandable2 = (TextView) findCachedView(AppResources.Ids.expandable);
                     newVisibility = View.GONE;
                 }
-                expandable2.setVisibility(newVisibility);
+                expandable.setVisibility(newVisibility);
                 toggle(ExpandableView.this);
             }
-        }));
+        });
     }
 
     public static final void toggle(ExpandableView view) {
